@@ -4,6 +4,7 @@ import com.stripe.model.Charge;
 import com.stripe.model.Invoice;
 import com.stripe.model.InvoiceLineItem;
 import com.stripe.model.InvoiceLineItemCollection;
+import com.stripe.model.PaymentMethod;
 import com.stripe.model.Price;
 import com.telvelix.model.OrderHistory;
 import com.telvelix.model.ServiceChargeType;
@@ -72,6 +73,9 @@ public class InvoiceExample {
 		card.setIssuer("First Bank");
 		details.setCard(card);
 		charge.setPaymentMethodDetails(details);
+		PaymentMethod.BillingDetails billing = new PaymentMethod.BillingDetails();
+		billing.setName("Ann Lee");
+		charge.setBillingDetails(billing);
 		System.out.println("Stripe: " + InvoiceUtil.buildStripeInvoicePaymentContextMap(invoice, charge, ticket));
 
 		Date start = new Date();

@@ -357,8 +357,8 @@ public class InvoiceUtil {
 			}
 
 			// card holder
-			if (card.getIssuer() != null) {
-				string += br + "Card holder: " + card.getIssuer();
+			if (transaction.getBillingDetails() != null && transaction.getBillingDetails().getName() != null) {
+				string += br + "Card holder: " + StringEscapeUtils.escapeHtml(transaction.getBillingDetails().getName());
 			}
 
 			// transaction id

@@ -15,6 +15,7 @@ import com.stripe.model.Charge;
 import com.stripe.model.Invoice;
 import com.stripe.model.InvoiceLineItem;
 import com.stripe.model.InvoiceLineItemCollection;
+import com.stripe.model.PaymentMethod;
 import com.stripe.model.Price;
 import com.telvelix.model.MenuItem;
 import com.telvelix.model.OrderHistory;
@@ -43,6 +44,9 @@ public class InvoiceUtilTest {
 		card.setIssuer("Bank");
 		details.setCard(card);
 		charge.setPaymentMethodDetails(details);
+		PaymentMethod.BillingDetails billing = new PaymentMethod.BillingDetails();
+		billing.setName("Ann & Lee");
+		charge.setBillingDetails(billing);
 
 		Map<String, Object> map = InvoiceUtil.buildStripeInvoicePaymentContextMap(invoice, charge, ticket());
 		assertEquals(DateUtil.formatDate(CREATED), map.get("issueDate"));
@@ -54,7 +58,7 @@ public class InvoiceUtilTest {
 		assertEquals("$90.00", map.get("total"));
 		assertEquals("$40.00", map.get("amountDue"));
 		assertEquals(true, map.get("hasDiscount"));
-		assertEquals("<br><br><b>Payment information:</b><br>Card type: visa<br>Acct: *** *** ***4242<br>Card holder: Bank<br>Trans id: ch_1<br>Approval: A1", map.get("paymentInformation"));
+		assertEquals("<br><br><b>Payment information:</b><br>Card type: visa<br>Acct: *** *** ***4242<br>Card holder: Ann &amp; Lee<br>Trans id: ch_1<br>Approval: A1", map.get("paymentInformation"));
 	}
 
 	@Test
