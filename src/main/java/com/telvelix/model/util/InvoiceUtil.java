@@ -39,7 +39,7 @@ public class InvoiceUtil {
 
 		// card payment
 		String currencySymbol = "$";
-		double chargeAmount = (double) charge.getAmount() / 100.0;
+		double chargeAmount = charge.getAmount() / 100.0;
 		invoiceMap.put("cardPayment", true);
 		invoiceMap.put("cardAmountNumber", NumberUtil.round(chargeAmount));
 		invoiceMap.put("cardAmount", currencySymbol + NumberUtil.formatNumber(chargeAmount));
@@ -56,8 +56,8 @@ public class InvoiceUtil {
 
 		// Totals and the paid amount come from the invoice, not the charge, so they can differ
 		// from the card amount.
-		double totalAmount = (double) invoice.getTotal() / 100.0;
-		double paidAmount = (double) invoice.getAmountPaid() / 100.0;
+		double totalAmount = invoice.getTotal() / 100.0;
+		double paidAmount = invoice.getAmountPaid() / 100.0;
 
 		// set discount information
 		double discountAmount = 0;
@@ -74,8 +74,7 @@ public class InvoiceUtil {
 					continue;
 				}
 
-				double amount = (double) dAmount.getAmount() / 100.0;
-				discountAmount += amount;
+				discountAmount += dAmount.getAmount() / 100.0;
 			}
 		}
 
@@ -216,7 +215,7 @@ public class InvoiceUtil {
 				}
 
 				// total amount
-				double totalAmount = (double) orderItem.getAmount() / 100.0;
+				double totalAmount = orderItem.getAmount() / 100.0;
 				if (totalAmount <= 0) {
 					continue;
 				}
