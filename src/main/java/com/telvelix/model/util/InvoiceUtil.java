@@ -335,10 +335,9 @@ public class InvoiceUtil {
 	 */
 	private static String getCardPaymentInformation(Charge transaction) {
 
-		String string = null;
 		String br = "<br>";
 
-		string = br + "<br><b>Payment information:</b>";
+		String paymentInformation = br + "<br><b>Payment information:</b>";
 
 		try {
 
@@ -346,33 +345,33 @@ public class InvoiceUtil {
 			Charge.PaymentMethodDetails.Card card = paymentMethodDetails.getCard();
 
 			// card type
-			string += br + "Card type: " + card.getBrand();
+			paymentInformation += br + "Card type: " + card.getBrand();
 
 			// Acct number
 			String cardNumber = card.getLast4();
 			if (cardNumber != null) {
 				// Only the last four digits are shown, behind a fixed mask.
-				string += br + "Acct: " + "*** *** ***" + cardNumber;
+				paymentInformation += br + "Acct: " + "*** *** ***" + cardNumber;
 			}
 
 			// card holder
 			if (transaction.getBillingDetails() != null && transaction.getBillingDetails().getName() != null) {
-				string += br + "Card holder: " + StringEscapeUtils.escapeHtml(transaction.getBillingDetails().getName());
+				paymentInformation += br + "Card holder: " + StringEscapeUtils.escapeHtml(transaction.getBillingDetails().getName());
 			}
 
 			// transaction id
 			if (transaction.getId() != null) {
-				string += br + "Trans id: " + transaction.getId();
+				paymentInformation += br + "Trans id: " + transaction.getId();
 			}
 
 			// approval code
 			if (transaction.getAuthorizationCode() != null) {
-				string += br + "Approval: " + transaction.getAuthorizationCode();
+				paymentInformation += br + "Approval: " + transaction.getAuthorizationCode();
 			}
 		} catch (Exception e) {
 			PosLog.error(InvoiceUtil.class, e);
 		}
 
-		return string;
+		return paymentInformation;
 	}
 }
