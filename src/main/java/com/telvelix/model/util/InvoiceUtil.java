@@ -200,7 +200,7 @@ public class InvoiceUtil {
 		}
 
 		List<InvoiceLineItem> orderItems = invoice.getLines().getData();
-		StringBuilder itemsBuilder = new StringBuilder("");
+		StringBuilder itemsBuilder = new StringBuilder();
 
 		if (orderItems != null && orderItems.size() > 0) {
 
@@ -222,7 +222,7 @@ public class InvoiceUtil {
 
 				// start of row
 				StringBuilder itemRow = new StringBuilder("<tr style=\"border-right:none !important;border-left: none !important;\">");
-				itemRow.append("<td style=\"width: 70px;border-right: none !important;border-left: none !important;\">" + String.valueOf(count) + "</td>");
+				itemRow.append("<td style=\"width: 70px;border-right: none !important;border-left: none !important;\">" + count + "</td>");
 
 				// name
 				String productName = orderItem.getDescription();
@@ -260,7 +260,7 @@ public class InvoiceUtil {
 	public static String getItemsInformation(Ticket ticket, String currencySymbol) {
 
 		List<TicketItem> orderItems = ticket.getTicketItems();
-		StringBuilder itemsBuilder = new StringBuilder("");
+		StringBuilder itemsBuilder = new StringBuilder();
 
 		if (orderItems != null && orderItems.size() > 0) {
 
@@ -269,7 +269,7 @@ public class InvoiceUtil {
 
 				// start of row
 				StringBuilder itemRow = new StringBuilder("<tr style=\"border-right:none !important;border-left: none !important;\">");
-				itemRow.append("<td style=\"width: 70px;border-right: none !important;border-left: none !important;\">" + String.valueOf(count) + "</td>");
+				itemRow.append("<td style=\"width: 70px;border-right: none !important;border-left: none !important;\">" + count + "</td>");
 
 				// name
 				itemRow.append("<td style=\"width: 358px;border-right: none !important;border-left: none !important;\">" + StringEscapeUtils.escapeHtml(orderItem.getNameDisplay(orderItem.getName(), false, false, false)) + "</td>");
